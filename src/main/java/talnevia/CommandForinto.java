@@ -156,14 +156,13 @@ public class CommandForinto extends CommandBase {
 			// and delays 0 and 1 both run every tick.
 			if (event.phase == TickEvent.Phase.END && !ACTIVE.isEmpty()) {
 				for (List<ForintoLoop> list : ACTIVE.values()) {
-					Iterator<ForintoLoop> it = list.iterator();
-					while (it.hasNext()) {
-						ForintoLoop loop = it.next();
+					// A copy, so a loop that an iteration starts joins the list and waits for the next tick.
+					for (ForintoLoop loop : new ArrayList<ForintoLoop>(list)) {
 						loop.ticksUntilNext--;
 						if (loop.ticksUntilNext <= 0) {
 							loop.runIteration();
 							if (loop.isFinished()) {
-								it.remove();
+								list.remove(loop);
 							}
 						}
 					}
