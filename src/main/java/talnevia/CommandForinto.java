@@ -155,8 +155,8 @@ public class CommandForinto extends CommandBase {
 			// A loop runs when its countdown reaches zero, so a delay of 3 runs every third tick
 			// and delays 0 and 1 both run every tick.
 			if (event.phase == TickEvent.Phase.END && !ACTIVE.isEmpty()) {
-				for (List<ForintoLoop> list : ACTIVE.values()) {
-					// A copy, so a loop that an iteration starts joins the list and waits for the next tick.
+				// Copies, so a loop that an iteration starts, or a sender that it ends, counts from the next tick.
+				for (List<ForintoLoop> list : new ArrayList<List<ForintoLoop>>(ACTIVE.values())) {
 					for (ForintoLoop loop : new ArrayList<ForintoLoop>(list)) {
 						loop.ticksUntilNext--;
 						if (loop.ticksUntilNext <= 0) {

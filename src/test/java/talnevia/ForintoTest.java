@@ -31,6 +31,7 @@ import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 public class ForintoTest {
 	private static final List<String> said = new ArrayList<String>();
 	private static final EntityPlayer player = new EntityPlayer(new BlockPos(10, 64, -3));
+	private static final EntityPlayer other = new EntityPlayer(new BlockPos(0, 0, 0));
 	private static MinecraftServer server;
 
 	static class Say extends CommandBase {
@@ -49,10 +50,24 @@ public class ForintoTest {
 		}
 	}
 
+	/** Logs the other player out, as a kick would, when sent "2". */
+	static class Kick extends CommandBase {
+		public String func_71517_b() {
+			return "kick";
+		}
+
+		public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
+			if (args[0].equals("2")) {
+				MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(sender == player ? other : player));
+			}
+		}
+	}
+
 	@BeforeClass
 	public static void startMod() throws Exception {
 		server = Main.start(new ForintoMod());
 		((CommandHandler) server.func_71187_D()).func_71560_a(new Say("server"));
+		((CommandHandler) server.func_71187_D()).func_71560_a(new Kick());
 		ClientCommandHandler.instance.func_71560_a(new Say("client"));
 	}
 
@@ -171,6 +186,14 @@ public class ForintoTest {
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
 		ticks(5);
 		assertSaid("server: 1");
+
+		// Each player's loop logs the other out during the same tick.
+		Main.chat(server, other, "/forinto 1 5 true 1 kick @{i} || say @{i}");
+		type("/forinto 1 5 true 1 kick @{i} || say @{i}");
+		ticks(1);
+		said.clear();
+		ticks(4);
+		assertSaid();
 	}
 
 	@Test
