@@ -55,7 +55,7 @@ public class CommandForintoc extends CommandBase {
 		}
 
 		if (args.length < 4) {
-			throw new WrongUsageException(this.func_71518_a(sender), new Object[0]);
+			throw new WrongUsageException(this.func_71518_a(sender));
 		}
 
 		int rStart;
@@ -92,7 +92,7 @@ public class CommandForintoc extends CommandBase {
 					// rejected.
 					String[] parts = iVal.split(",");
 					if (parts.length != 2) {
-						throw new WrongUsageException("Invalid i range", new Object[0]);
+						throw new WrongUsageException("Invalid i range");
 					}
 
 					iStart = CommandBase.func_175755_a(parts[0].trim());
